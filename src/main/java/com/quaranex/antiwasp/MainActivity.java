@@ -202,12 +202,12 @@ public class MainActivity extends AppCompatActivity {
 			if (toggle1.isChecked()) {
 				TanSo = 45;
 				mp3Wasp();
-				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 				toggle6.setChecked(false);
 				toggle2.setChecked(false);
 				toggle3.setChecked(false);
 				toggle4.setChecked(false);
 				toggle5.setChecked(false);
+				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 			} else {
 				Random r = new Random();
 				// nextInt(60) + 40 spans 40..99. The values 60..99 are 40 of 60 outcomes, so the
@@ -276,13 +276,13 @@ public class MainActivity extends AppCompatActivity {
 			if (toggle2.isChecked()) {
 				TanSo = 50;
 				mp3Wasp();
-				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 
 				toggle1.setChecked(false);
 				toggle6.setChecked(false);
 				toggle3.setChecked(false);
 				toggle4.setChecked(false);
 				toggle5.setChecked(false);
+				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 			} else {
 				Random r = new Random();
 				adRoll = r.nextInt(60) + 40;
@@ -343,12 +343,12 @@ public class MainActivity extends AppCompatActivity {
 			if (toggle3.isChecked()) {
 				TanSo = 55;
 				mp3Wasp();
-				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 				toggle1.setChecked(false);
 				toggle2.setChecked(false);
 				toggle6.setChecked(false);
 				toggle4.setChecked(false);
 				toggle5.setChecked(false);
+				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 			} else {
 				Random r = new Random();
 				adRoll = r.nextInt(60) + 40;
@@ -407,12 +407,12 @@ public class MainActivity extends AppCompatActivity {
 			if (toggle4.isChecked()) {
 				TanSo = 60;
 				mp3Wasp();
-				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 				toggle1.setChecked(false);
 				toggle2.setChecked(false);
 				toggle3.setChecked(false);
 				toggle6.setChecked(false);
 				toggle5.setChecked(false);
+				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 			} else {
 				Random r = new Random();
 				adRoll = r.nextInt(60) + 40;
@@ -471,12 +471,12 @@ public class MainActivity extends AppCompatActivity {
 			if (toggle5.isChecked()) {
 				TanSo = 65;
 				mp3Wasp();
-				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 				toggle1.setChecked(false);
 				toggle2.setChecked(false);
 				toggle3.setChecked(false);
 				toggle4.setChecked(false);
 				toggle6.setChecked(false);
+				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 
 			} else {
 				toggle5.setChecked(false);
@@ -533,12 +533,12 @@ public class MainActivity extends AppCompatActivity {
 			if (toggle6.isChecked()) {
 				TanSo = 70;
 				mp3Wasp();
-				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 				toggle1.setChecked(false);
 				toggle2.setChecked(false);
 				toggle3.setChecked(false);
 				toggle4.setChecked(false);
 				toggle5.setChecked(false);
+				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp_on));
 			} else {
 				toggle6.setChecked(false);
 				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp));

@@ -1,6 +1,7 @@
 package com.quaranex.antiwasp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.media.AudioTrack;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
@@ -22,12 +24,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
 	private static final int[] TOGGLES = {R.id.toggleButton1, R.id.toggleButton2, R.id.toggleButton3,
 			R.id.toggleButton4, R.id.toggleButton5, R.id.toggleButton6};
+
+	private static final int WASP = 0xFF757575;
+	private static final int WASP_ON = 0xFFF5B700;
 
 	@Test
 	public void launchShowsTheLayoutAGreyBarTheMenuAndCountsLaunches() {
@@ -50,11 +62,89 @@ public class MainActivityTest {
 		}
 	}
 
+	@Test
+	@Config(shadows = RecordingAudioTrack.class)
+	public void switchingATogglePlaysItsPitchShowsWaspOnAndSwitchesTheOthersOff() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		ImageView wasp = activity.findViewById(R.id.imageView);
+		activity.findViewById(R.id.toggleButton1).performClick();
+		assertTone(45);
+		assertEquals(WASP_ON, colourOf(wasp.getDrawable()));
+
+		// toggleButton3 is bound to the field toggle2, whose pitch is TanSo 50.
+		ToggleButton other = activity.findViewById(R.id.toggleButton3);
+		other.performClick();
+		assertTone(50);
+		for (int id : TOGGLES) {
+			assertEquals(id == R.id.toggleButton3, ((ToggleButton) activity.findViewById(id)).isChecked());
+		}
+		assertEquals(WASP_ON, colourOf(wasp.getDrawable()));
+		other.performClick();
+	}
+
+	@Test
+	@Config(shadows = RecordingAudioTrack.class)
+	public void switchingTheLitToggleOffEndsEveryToneThreadAndShowsThePlainWasp() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		activity.findViewById(R.id.toggleButton1).performClick();
+		activity.findViewById(R.id.toggleButton6).performClick();
+		assertTone(70);
+		activity.findViewById(R.id.toggleButton6).performClick();
+		long end = System.currentTimeMillis() + 10000;
+		while (toneThreadsAlive() && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		assertFalse(toneThreadsAlive());
+		assertEquals(WASP, colourOf(((ImageView) activity.findViewById(R.id.imageView)).getDrawable()));
+	}
+
+	// Robolectric keeps no short[] written to an AudioTrack: this keeps the last buffer.
+	@Implements(AudioTrack.class)
+	public static class RecordingAudioTrack extends ShadowAudioTrack {
+		static volatile short[] last;
+		static final AtomicInteger writes = new AtomicInteger();
+
+		@Implementation
+		protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+			last = Arrays.copyOfRange(data, offset, offset + size);
+			writes.incrementAndGet();
+			return size;
+		}
+	}
+
+	// Waits for fresh buffers, then checks that the last one is a sine of (tanSo + 1) * 880 Hz at
+	// 44100 Hz and amplitude 10000: for such a sine s[i - 1] + s[i + 1] = 2 cos(step) s[i].
+	private static void assertTone(int tanSo) throws InterruptedException {
+		int mark = RecordingAudioTrack.writes.get();
+		long end = System.currentTimeMillis() + 10000;
+		while (RecordingAudioTrack.writes.get() < mark + 10 && System.currentTimeMillis() < end) {
+			Thread.sleep(5);
+		}
+		short[] s = RecordingAudioTrack.last;
+		double twoCos = 2 * Math.cos(2 * Math.PI * (tanSo + 1) * 880 / 44100);
+		int peak = 0;
+		for (int i = 1; i + 1 < s.length; i++) {
+			assertEquals(twoCos * s[i], s[i - 1] + s[i + 1], 4);
+			peak = Math.max(peak, Math.abs(s[i]));
+		}
+		assertTrue(peak > 9000 && peak <= 10000);
+	}
+
+	private static boolean toneThreadsAlive() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof MainActivity.ToneThread && thread.isAlive()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static int colourOf(Drawable drawable) {
-		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		drawable.setBounds(0, 0, 4, 4);
+		int size = Math.max(drawable.getIntrinsicWidth(), 4);
+		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, size, size);
 		drawable.draw(new Canvas(bitmap));
-		return bitmap.getPixel(2, 2);
+		return bitmap.getPixel(size / 2, size / 2);
 	}
 
 	private static MainActivity launchWithCounter(int stored) {
