@@ -3,10 +3,13 @@ package com.quaranex.antiwasp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,10 +17,12 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioTrack;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -38,6 +47,7 @@ public class MainActivityTest {
 	private static final int[] TOGGLES = {R.id.toggleButton1, R.id.toggleButton2, R.id.toggleButton3,
 			R.id.toggleButton4, R.id.toggleButton5, R.id.toggleButton6};
 
+	private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.quaranex.antiwasp";
 	private static final int WASP = 0xFF757575;
 	private static final int WASP_ON = 0xFFF5B700;
 
@@ -96,6 +106,99 @@ public class MainActivityTest {
 		}
 		assertFalse(toneThreadsAlive());
 		assertEquals(WASP, colourOf(((ImageView) activity.findViewById(R.id.imageView)).getDrawable()));
+	}
+
+	@Test
+	public void switchingAToggleOffRollsForAnInterstitialAndTheNextIsRequestedWhenItCloses() throws Exception {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		Field field = MainActivity.class.getDeclaredField("mInterstitialAd");
+		field.setAccessible(true);
+		InterstitialAd ad = (InterstitialAd) field.get(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ad.isLoaded());
+		// About two rolls in three show the ad: forty tries all miss once in 10^19 runs.
+		View toggle = activity.findViewById(R.id.toggleButton1);
+		for (int i = 0; i < 40 && ad.isLoaded(); i++) {
+			toggle.performClick();
+			toggle.performClick();
+		}
+		assertFalse(ad.isLoaded());
+		assertTrue(ad.isLoading());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ad.isLoaded());
+	}
+
+	@Test
+	public void theBannerLoadsAtLaunchAndIsDestroyedWithTheActivity() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		AdView banner = controller.get().findViewById(R.id.ad_view);
+		assertNotNull(banner.getBackground());
+		controller.pause().resume().stop().destroy();
+		assertNull(banner.getBackground());
+	}
+
+	@Test
+	public void backAsksBeforeQuittingCancelStaysAndExitFinishes() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		activity.onBackPressed();
+		assertEquals("Quit App", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(activity.isFinishing());
+		activity.onBackPressed();
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void moreAppsAndRateAskForFiveStarsAndOpenThisAppsStorePage() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		for (int id : new int[] {R.id.action_moreapp, R.id.action_rate}) {
+			ShadowToast.reset();
+			assertTrue(shadowOf(activity).clickMenuItem(id));
+			assertEquals("If you like this app, please rate 5* for us. Thanks!", ShadowToast.getTextOfLatestToast());
+			assertView(STORE_PAGE, shadowOf(activity).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void shareSendsThisAppsStoreLinkThroughAChooser() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		shadowOf(activity).clickMenuItem(R.id.main_action_share);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertEquals(STORE_PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void taiTrangOpensTheMakersStorePage() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		shadowOf(activity).clickMenuItem(R.id.tai_trang);
+		assertView("https://play.google.com/store/apps/developer?id=Quaranex", shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void theRateDialogStoresFiveAndOpensTheStorePageOnYesAndTwoOnNo() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		activity.dialogRate();
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(5, counter());
+		assertView(STORE_PAGE, shadowOf(activity).getNextStartedActivity());
+		activity.dialogRate();
+		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(2, counter());
+	}
+
+	private static void clickDialogButton(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void assertView(String page, Intent intent) {
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(page, intent.getDataString());
 	}
 
 	// Robolectric keeps no short[] written to an AudioTrack: this keeps the last buffer.
