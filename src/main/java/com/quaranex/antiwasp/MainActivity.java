@@ -34,10 +34,10 @@ public class MainActivity extends AppCompatActivity {
 	private int adRoll;
 
 	private int TanSo = 0;
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	private int sr = 44100;
 	private ToggleButton toggle1, toggle2, toggle3, toggle4, toggle5, toggle6;
-	private Thread toneThread;
+	private volatile Thread toneThread;
 	private ImageView wasp;
 
 	@Override
@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity {
 
 	public void mp3Wasp() {
 		isRunning = true;
-		// Each call starts a new thread. A thread that is already running is not stopped here and
-		// keeps writing while isRunning stays true.
+		// Each call starts a new thread. A thread that is already running ends at its next buffer,
+		// as toneThread no longer points to it.
 		toneThread = new ToneThread();
 		toneThread.start();
 
@@ -97,8 +97,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public void TatWasp() {
 		isRunning = false;
-		// Dropping the reference does not stop the thread. Only the cleared isRunning flag ends
-		// its loop.
+		// The cleared isRunning flag and the dropped reference both end the thread's loop.
 		toneThread = null;
 	}
 
@@ -122,11 +121,13 @@ public class MainActivity extends AppCompatActivity {
 			try {
 				audioTrack.play();
 			} catch (Exception e) {
+				audioTrack.release();
+				return;
 			}
-			// isRunning is checked only between buffers, so after TatWasp the thread finishes its
-			// current write and then stops and releases the track. Every tone thread reads this
-			// same flag, so a single TatWasp ends all of them.
-			while (isRunning) {
+			// isRunning and toneThread are checked only between buffers, so after TatWasp, or once
+			// mp3Wasp starts another thread, this one finishes its current write and then stops and
+			// releases the track.
+			while (isRunning && toneThread == this) {
 				// Pitch is (TanSo + 1) * 880 Hz: TanSo 45 gives 46 * 880 = 40480 Hz and TanSo 70
 				// gives 71 * 880 = 62480 Hz. TanSo is read again for every buffer, so a running
 				// thread changes pitch at its next buffer without a restart.
@@ -625,6 +626,7 @@ public class MainActivity extends AppCompatActivity {
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
+		TatWasp();
 		super.onDestroy();
 	}
 

@@ -89,23 +89,26 @@ public class MainActivityTest {
 			assertEquals(id == R.id.toggleButton3, ((ToggleButton) activity.findViewById(id)).isChecked());
 		}
 		assertEquals(WASP_ON, colourOf(wasp.getDrawable()));
+		// The switch called mp3Wasp twice, yet only one tone thread is left playing.
+		assertEquals(1, toneThreadsAfterWaiting(1));
 		other.performClick();
 	}
 
 	@Test
 	@Config(shadows = RecordingAudioTrack.class)
-	public void switchingTheLitToggleOffEndsEveryToneThreadAndShowsThePlainWasp() throws Exception {
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+	public void switchingTheLitToggleOffOrLeavingEndsEveryToneThreadAndShowsThePlainWasp() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		activity.findViewById(R.id.toggleButton1).performClick();
 		activity.findViewById(R.id.toggleButton6).performClick();
 		assertTone(70);
 		activity.findViewById(R.id.toggleButton6).performClick();
-		long end = System.currentTimeMillis() + 10000;
-		while (toneThreadsAlive() && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-		}
-		assertFalse(toneThreadsAlive());
+		assertEquals(0, toneThreadsAfterWaiting(0));
 		assertEquals(WASP, colourOf(((ImageView) activity.findViewById(R.id.imageView)).getDrawable()));
+
+		activity.findViewById(R.id.toggleButton1).performClick();
+		controller.pause().stop().destroy();
+		assertEquals(0, toneThreadsAfterWaiting(0));
 	}
 
 	@Test
@@ -233,13 +236,21 @@ public class MainActivityTest {
 		assertTrue(peak > 9000 && peak <= 10000);
 	}
 
-	private static boolean toneThreadsAlive() {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof MainActivity.ToneThread && thread.isAlive()) {
-				return true;
+	// Waits up to ten seconds until at most atMost tone threads are alive, and returns how many are.
+	private static int toneThreadsAfterWaiting(int atMost) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			int alive = 0;
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread instanceof MainActivity.ToneThread && thread.isAlive()) {
+					alive++;
+				}
 			}
+			if (alive <= atMost || System.currentTimeMillis() > end) {
+				return alive;
+			}
+			Thread.sleep(10);
 		}
-		return false;
 	}
 
 	private static int colourOf(Drawable drawable) {
