@@ -62,11 +62,12 @@ public class MainActivity extends AppCompatActivity {
 
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
-		// The listener must be set before startGame so that every later close triggers a reload.
+		// The listener must be set before requestNewInterstitial so that every later close triggers
+		// a reload.
 		mInterstitialAd.setAdListener(new AdClosedListener());
-		startGame();
+		requestNewInterstitial();
 
-		Waps();
+		findToggles();
 		toggle1.setOnCheckedChangeListener(new Toggle1Listener());
 		toggle2.setOnCheckedChangeListener(new Toggle2Listener());
 		toggle3.setOnCheckedChangeListener(new Toggle3Listener());
@@ -75,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
 		toggle6.setOnCheckedChangeListener(new Toggle6Listener());
 	}
 
-	public void Waps() {
+	public void findToggles() {
 		// toggle2 is bound to toggleButton3 and toggle3 to toggleButton2. The listeners and TanSo
 		// values follow the field names, not the view ids.
 		toggle1 = (ToggleButton) findViewById(R.id.toggleButton1);
@@ -86,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 		toggle6 = (ToggleButton) findViewById(R.id.toggleButton6);
 	}
 
-	public void mp3Wasp() {
+	public void playTone() {
 		isRunning = true;
 		// Each call starts a new thread. A thread that is already running ends at its next buffer,
 		// as toneThread no longer points to it.
@@ -125,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
 				return;
 			}
 			// isRunning and toneThread are checked only between buffers, so after TatWasp, or once
-			// mp3Wasp starts another thread, this one finishes its current write and then stops and
+			// playTone starts another thread, this one finishes its current write and then stops and
 			// releases the track.
 			while (isRunning && toneThread == this) {
 				// Pitch is (TanSo + 1) * 880 Hz: TanSo 45 gives 46 * 880 = 40480 Hz and TanSo 70
@@ -198,11 +199,11 @@ public class MainActivity extends AppCompatActivity {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			// setChecked only fires a listener when the state actually changes. Unchecking a
 			// toggle that was on runs that toggle's else branch. That branch finds this toggle
-			// checked and calls mp3Wasp again with the same TanSo. Toggles that were already off
+			// checked and calls playTone again with the same TanSo. Toggles that were already off
 			// are not notified.
 			if (toggle1.isChecked()) {
 				TanSo = 45;
-				mp3Wasp();
+				playTone();
 				toggle6.setChecked(false);
 				toggle2.setChecked(false);
 				toggle3.setChecked(false);
@@ -225,14 +226,14 @@ public class MainActivity extends AppCompatActivity {
 				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp));
 				if (toggle2.isChecked()) {
 					TanSo = 50;
-					mp3Wasp();
+					playTone();
 					toggle6.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle3.isChecked()) {
 					TanSo = 55;
-					mp3Wasp();
+					playTone();
 					toggle2.setChecked(false);
 					toggle6.setChecked(false);
 					toggle4.setChecked(false);
@@ -240,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
 
 				} else if (toggle4.isChecked()) {
 					TanSo = 60;
-					mp3Wasp();
+					playTone();
 					toggle2.setChecked(false);
 					toggle3.setChecked(false);
 					toggle6.setChecked(false);
@@ -248,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
 
 				} else if (toggle5.isChecked()) {
 					TanSo = 65;
-					mp3Wasp();
+					playTone();
 					toggle2.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
@@ -256,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
 
 				} else if (toggle6.isChecked()) {
 					TanSo = 70;
-					mp3Wasp();
+					playTone();
 					toggle2.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
@@ -276,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (toggle2.isChecked()) {
 				TanSo = 50;
-				mp3Wasp();
+				playTone();
 
 				toggle1.setChecked(false);
 				toggle6.setChecked(false);
@@ -295,35 +296,35 @@ public class MainActivity extends AppCompatActivity {
 				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp));
 				if (toggle1.isChecked()) {
 					TanSo = 45;
-					mp3Wasp();
+					playTone();
 					toggle6.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle3.isChecked()) {
 					TanSo = 55;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle6.setChecked(false);
 					toggle4.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle4.isChecked()) {
 					TanSo = 60;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle6.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle5.isChecked()) {
 					TanSo = 65;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
 					toggle6.setChecked(false);
 				} else if (toggle6.isChecked()) {
 					TanSo = 70;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
@@ -343,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (toggle3.isChecked()) {
 				TanSo = 55;
-				mp3Wasp();
+				playTone();
 				toggle1.setChecked(false);
 				toggle2.setChecked(false);
 				toggle6.setChecked(false);
@@ -361,35 +362,35 @@ public class MainActivity extends AppCompatActivity {
 				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp));
 				if (toggle1.isChecked()) {
 					TanSo = 45;
-					mp3Wasp();
+					playTone();
 					toggle6.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle2.isChecked()) {
 					TanSo = 50;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle6.setChecked(false);
 					toggle4.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle4.isChecked()) {
 					TanSo = 60;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle2.setChecked(false);
 					toggle6.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle5.isChecked()) {
 					TanSo = 65;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle2.setChecked(false);
 					toggle4.setChecked(false);
 					toggle6.setChecked(false);
 				} else if (toggle6.isChecked()) {
 					TanSo = 70;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle2.setChecked(false);
 					toggle4.setChecked(false);
@@ -407,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (toggle4.isChecked()) {
 				TanSo = 60;
-				mp3Wasp();
+				playTone();
 				toggle1.setChecked(false);
 				toggle2.setChecked(false);
 				toggle3.setChecked(false);
@@ -425,35 +426,35 @@ public class MainActivity extends AppCompatActivity {
 				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp));
 				if (toggle1.isChecked()) {
 					TanSo = 45;
-					mp3Wasp();
+					playTone();
 					toggle6.setChecked(false);
 					toggle3.setChecked(false);
 					toggle2.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle3.isChecked()) {
 					TanSo = 55;
-					mp3Wasp();
+					playTone();
 					toggle2.setChecked(false);
 					toggle6.setChecked(false);
 					toggle1.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle2.isChecked()) {
 					TanSo = 50;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle6.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle5.isChecked()) {
 					TanSo = 65;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle2.setChecked(false);
 					toggle6.setChecked(false);
 				} else if (toggle6.isChecked()) {
 					TanSo = 70;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle2.setChecked(false);
@@ -471,7 +472,7 @@ public class MainActivity extends AppCompatActivity {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (toggle5.isChecked()) {
 				TanSo = 65;
-				mp3Wasp();
+				playTone();
 				toggle1.setChecked(false);
 				toggle2.setChecked(false);
 				toggle3.setChecked(false);
@@ -484,35 +485,35 @@ public class MainActivity extends AppCompatActivity {
 				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp));
 				if (toggle1.isChecked()) {
 					TanSo = 45;
-					mp3Wasp();
+					playTone();
 					toggle6.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
 					toggle2.setChecked(false);
 				} else if (toggle3.isChecked()) {
 					TanSo = 55;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle6.setChecked(false);
 					toggle4.setChecked(false);
 					toggle2.setChecked(false);
 				} else if (toggle4.isChecked()) {
 					TanSo = 60;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle6.setChecked(false);
 					toggle2.setChecked(false);
 				} else if (toggle2.isChecked()) {
 					TanSo = 50;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
 					toggle6.setChecked(false);
 				} else if (toggle6.isChecked()) {
 					TanSo = 70;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
@@ -533,7 +534,7 @@ public class MainActivity extends AppCompatActivity {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (toggle6.isChecked()) {
 				TanSo = 70;
-				mp3Wasp();
+				playTone();
 				toggle1.setChecked(false);
 				toggle2.setChecked(false);
 				toggle3.setChecked(false);
@@ -545,35 +546,35 @@ public class MainActivity extends AppCompatActivity {
 				wasp.setImageDrawable(getResources().getDrawable(R.drawable.wasp));
 				if (toggle1.isChecked()) {
 					TanSo = 45;
-					mp3Wasp();
+					playTone();
 					toggle2.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle3.isChecked()) {
 					TanSo = 55;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle2.setChecked(false);
 					toggle4.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle4.isChecked()) {
 					TanSo = 60;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle2.setChecked(false);
 					toggle5.setChecked(false);
 				} else if (toggle5.isChecked()) {
 					TanSo = 65;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
 					toggle2.setChecked(false);
 				} else if (toggle2.isChecked()) {
 					TanSo = 50;
-					mp3Wasp();
+					playTone();
 					toggle1.setChecked(false);
 					toggle3.setChecked(false);
 					toggle4.setChecked(false);
@@ -609,11 +610,11 @@ public class MainActivity extends AppCompatActivity {
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 
-	private void startGame() {
+	private void requestNewInterstitial() {
 		// Request a new ad if one isn't already loading or loaded.
 		if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -645,7 +646,7 @@ public class MainActivity extends AppCompatActivity {
 		@Override
 		public void onAdClosed() {
 			// Once an interstitial closes, the next one is preloaded so a later roll can show it.
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 

@@ -89,7 +89,7 @@ public class MainActivityTest {
 			assertEquals(id == R.id.toggleButton3, ((ToggleButton) activity.findViewById(id)).isChecked());
 		}
 		assertEquals(WASP_ON, colourOf(wasp.getDrawable()));
-		// The switch called mp3Wasp twice, yet only one tone thread is left playing.
+		// The switch called playTone twice, yet only one tone thread is left playing.
 		assertEquals(1, toneThreadsAfterWaiting(1));
 		other.performClick();
 	}
