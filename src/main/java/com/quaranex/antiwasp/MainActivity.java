@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity {
 		if (trangThai != 1 && trangThai != 3) {
 			SavingPreferences(trangThai + 1);
 		}
-		mAdView = (AdView) findViewById(R.id.ad_view);
-		wasp = (ImageView) findViewById(R.id.imageView);
+		mAdView = findViewById(R.id.ad_view);
+		wasp = findViewById(R.id.imageView);
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
@@ -79,12 +79,12 @@ public class MainActivity extends AppCompatActivity {
 	public void findToggles() {
 		// toggle2 is bound to toggleButton3 and toggle3 to toggleButton2. The listeners and TanSo
 		// values follow the field names, not the view ids.
-		toggle1 = (ToggleButton) findViewById(R.id.toggleButton1);
-		toggle2 = (ToggleButton) findViewById(R.id.toggleButton3);
-		toggle3 = (ToggleButton) findViewById(R.id.toggleButton2);
-		toggle4 = (ToggleButton) findViewById(R.id.toggleButton4);
-		toggle5 = (ToggleButton) findViewById(R.id.toggleButton5);
-		toggle6 = (ToggleButton) findViewById(R.id.toggleButton6);
+		toggle1 = findViewById(R.id.toggleButton1);
+		toggle2 = findViewById(R.id.toggleButton3);
+		toggle3 = findViewById(R.id.toggleButton2);
+		toggle4 = findViewById(R.id.toggleButton4);
+		toggle5 = findViewById(R.id.toggleButton5);
+		toggle6 = findViewById(R.id.toggleButton6);
 	}
 
 	public void playTone() {
@@ -596,8 +596,7 @@ public class MainActivity extends AppCompatActivity {
 
 	public int GetPreferences() {
 		SharedPreferences pre = getSharedPreferences("luuTrangThai", MODE_PRIVATE);
-		int trangThai = pre.getInt("key", 0);
-		return trangThai;
+		return pre.getInt("key", 0);
 	}
 
 	@Override
